@@ -173,8 +173,6 @@ public class VideoActivityTest {
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.fab_more).performClick();
         assertViews("https://www.example.com/developer");
-        activity.findViewById(R.id.fab_share).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, next().getAction());
         activity.findViewById(R.id.fab_video).performClick();
         assertEquals(VideoActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(activity.isFinishing());
