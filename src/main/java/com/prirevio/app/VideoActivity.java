@@ -408,7 +408,8 @@ public class VideoActivity extends AppCompatActivity {
         bt.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                // Exit finishes only this activity.
+                // Exit closes the dialog and finishes only this activity.
+                d.dismiss();
                 finish();
             }
         });
