@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -76,7 +77,7 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent n=new Intent(com.prirevio.app.VideoActivity.this, MainActivity.class);
+                Intent n=new Intent(VideoActivity.this, MainActivity.class);
                 startActivity(n);
             }
         });
@@ -86,7 +87,7 @@ public class VideoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Starting a new copy and finishing this one reloads the video index from scratch
                 // and clears the WebView history.
-                Intent n=new Intent(com.prirevio.app.VideoActivity.this, VideoActivity.class);
+                Intent n=new Intent(VideoActivity.this, VideoActivity.class);
                 startActivity(n);
                 finish();
             }
@@ -108,7 +109,7 @@ public class VideoActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 //call one dialog to appear.
-                Dialog d=new Dialog(com.prirevio.app.VideoActivity.this);
+                Dialog d=new Dialog(VideoActivity.this);
                 //Allocate intent to where it has to go.
                 Intent myintent =new Intent(Intent.ACTION_VIEW, Uri.parse(thedeveloper));
                 //Now call start Activity from the activity.
@@ -182,7 +183,7 @@ public class VideoActivity extends AppCompatActivity {
 
 
     //Webclient to handle critical feautures like url redirects and handling error page for offline mode
-    private class MyWebViewClient extends android.webkit.WebViewClient
+    private class MyWebViewClient extends WebViewClient
     {
 
 
@@ -214,44 +215,44 @@ public class VideoActivity extends AppCompatActivity {
                         // /videos URL that matches none of them starts nothing, and the WebView
                         // stays on its current page.
                         if (url.startsWith("http://www." + weblink + "/videos/vid1.html")) {
-                            Intent n = new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.VidActivity1.class);
+                            Intent n = new Intent(VideoActivity.this, VidActivity1.class);
                             startActivity(n);
                             finish();
                         } if (url.startsWith("http://www." + weblink + "/videos/vid2.html")) {
-                            Intent n = new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.VidActivity2.class);
+                            Intent n = new Intent(VideoActivity.this, VidActivity2.class);
                             startActivity(n);
                             finish();
                         } if (url.startsWith("http://www." + weblink + "/videos/vid3.html")) {
-                            Intent n = new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.VidActivity3.class);
+                            Intent n = new Intent(VideoActivity.this, VidActivity3.class);
                             startActivity(n);
                             finish();
                         } if (url.startsWith("http://www." + weblink + "/videos/vid4.html")) {
-                            Intent n = new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.VidActivity4.class);
+                            Intent n = new Intent(VideoActivity.this, VidActivity4.class);
                             startActivity(n);
                             finish();
                         } if (url.startsWith("http://www." + weblink + "/videos/vid5.html")) {
-                            Intent n = new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.VidActivity5.class);
+                            Intent n = new Intent(VideoActivity.this, VidActivity5.class);
                             startActivity(n);
                             finish();
                         } if (url.startsWith("http://www." + weblink + "/videos/vid6.html")) {
-                            Intent n = new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.VidActivity6.class);
+                            Intent n = new Intent(VideoActivity.this, VidActivity6.class);
                             startActivity(n);
                             finish();
                         } if (url.startsWith("http://www." + weblink + "/videos/vid7.html")) {
-                            Intent n = new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.VidActivity7.class);
+                            Intent n = new Intent(VideoActivity.this, VidActivity7.class);
                             startActivity(n);
                             finish();
                         } if (url.startsWith("http://www." + weblink + "/videos/vid8.html")) {
-                            Intent n = new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.VidActivity8.class);
+                            Intent n = new Intent(VideoActivity.this, VidActivity8.class);
                             startActivity(n);
                             finish();
                         }
                         if (url.startsWith("http://www." + weblink + "/videos/vid9.html")) {
-                            Intent n = new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.VidActivity9.class);
+                            Intent n = new Intent(VideoActivity.this, VidActivity9.class);
                             startActivity(n);
                             finish();
                         } if (url.startsWith("http://www." + weblink + "/videos/vid10.html")) {
-                            Intent n = new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.VidActivity10.class);
+                            Intent n = new Intent(VideoActivity.this, VidActivity10.class);
                             startActivity(n);
                             finish();
                         }                                    }
@@ -259,7 +260,7 @@ public class VideoActivity extends AppCompatActivity {
 
 
 
-                        Intent n=new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.MainActivity.class);
+                        Intent n=new Intent(VideoActivity.this, MainActivity.class);
                         startActivity(n);
                         finish();
                     }
@@ -278,7 +279,7 @@ public class VideoActivity extends AppCompatActivity {
             }else {
                 // Any other URL restarts this activity on its local index page and shows the
                 // offline toast.
-                Intent n=new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.VideoActivity.class);
+                Intent n=new Intent(VideoActivity.this, VideoActivity.class);
                 startActivity(n);
                 finish();
                 toastfunction();
@@ -291,7 +292,7 @@ public class VideoActivity extends AppCompatActivity {
 
             // A load error also restarts this activity from its local index page. It finishes the
             // current instance so instances do not stack, then shows the offline toast.
-            Intent n=new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.VideoActivity.class);
+            Intent n=new Intent(VideoActivity.this, VideoActivity.class);
             startActivity(n);
             finish();
             toastfunction();
@@ -309,7 +310,7 @@ public class VideoActivity extends AppCompatActivity {
         }
         else {
 
-            Intent n=new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.MainActivity.class);
+            Intent n=new Intent(VideoActivity.this, MainActivity.class);
             startActivity(n);
 
             finish();
@@ -342,15 +343,15 @@ public class VideoActivity extends AppCompatActivity {
     //Exit Function for button click
     public void exitfunction(){
         // d is read inside the click listeners below, so it must stay effectively final.
-        Dialog d=new Dialog(com.prirevio.app.VideoActivity.this);
+        Dialog d=new Dialog(VideoActivity.this);
         d.setTitle("If you love this App!");
-        LinearLayout l=new LinearLayout(com.prirevio.app.VideoActivity.this);
+        LinearLayout l=new LinearLayout(VideoActivity.this);
         l.setOrientation(LinearLayout.VERTICAL);
-        TableLayout table=new TableLayout(com.prirevio.app.VideoActivity.this);
-        TableRow row=new TableRow(com.prirevio.app.VideoActivity.this);
+        TableLayout table=new TableLayout(VideoActivity.this);
+        TableRow row=new TableRow(VideoActivity.this);
 
 
-        Button btn1=new Button(com.prirevio.app.VideoActivity.this);
+        Button btn1=new Button(VideoActivity.this);
         btn1.setText("Rate 5 Star");
         btn1.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -366,7 +367,7 @@ public class VideoActivity extends AppCompatActivity {
 
 
         row.addView(btn1);
-        Button btn2=new Button(com.prirevio.app.VideoActivity.this);
+        Button btn2=new Button(VideoActivity.this);
         btn2.setText("Update");
         btn2.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -379,7 +380,7 @@ public class VideoActivity extends AppCompatActivity {
 
         row.addView(btn2);
 
-        Button btn3=new Button(com.prirevio.app.VideoActivity.this);
+        Button btn3=new Button(VideoActivity.this);
         btn3.setText("More Apps");
         btn3.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -397,13 +398,13 @@ public class VideoActivity extends AppCompatActivity {
         row.addView(btn3);
         table.addView(row);
         l.addView(table);
-        TextView tx1=new TextView(com.prirevio.app.VideoActivity.this);
+        TextView tx1=new TextView(VideoActivity.this);
         tx1.setText("Share this amazing app with friends and family. Thanks for your support");
         tx1.setPadding(4, 0, 4, 10);
         l.addView(tx1);
 
 
-        Button bt=new Button(com.prirevio.app.VideoActivity.this);
+        Button bt=new Button(VideoActivity.this);
         bt.setText("Exit");
         bt.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -466,7 +467,7 @@ public class VideoActivity extends AppCompatActivity {
     // onclick event for menu click
     private void Actone(){
         // Unlike the home button, this finishes the current screen.
-        Intent n=new Intent(com.prirevio.app.VideoActivity.this, com.prirevio.app.MainActivity.class);
+        Intent n=new Intent(VideoActivity.this, MainActivity.class);
         startActivity(n);
 
         finish();
