@@ -12,7 +12,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -67,8 +66,8 @@ public class VideoActivity extends AppCompatActivity {
         // Start loading the ad.
         adView.loadAd(adRequest);
 
-        webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar1);
         webView.setWebViewClient(new MyWebViewClient());
 
 
@@ -121,10 +120,10 @@ public class VideoActivity extends AppCompatActivity {
 
 
 
-        final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame_layout);
+        final FrameLayout frameLayout = findViewById(R.id.frame_layout);
         // Alpha 0 keeps the overlay invisible until the menu expands.
         frameLayout.getBackground().setAlpha(0);
-        final FloatingActionsMenu fabMenu = (FloatingActionsMenu) findViewById(R.id.fab_menu);
+        final FloatingActionsMenu fabMenu = findViewById(R.id.fab_menu);
 
         fabMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override
@@ -326,8 +325,8 @@ public class VideoActivity extends AppCompatActivity {
         // itself is shown by the Toast, not attached here.
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.custom_toast,
-                (ViewGroup) findViewById(R.id.custom_toast_container));
-        TextView text = (TextView) layout.findViewById(R.id.text);
+                findViewById(R.id.custom_toast_container));
+        TextView text = layout.findViewById(R.id.text);
         text.setText("Internet Connection required to access this content");
         // The application context is used so the toast can outlive this activity, which is often
         // finished just before this is called.
